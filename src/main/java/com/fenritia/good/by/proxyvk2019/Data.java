@@ -1,0 +1,13 @@
+package com.fenritia.good.by.proxyvk2019;
+
+public class Data {
+    public int imageId;
+    public String txt;
+    public String link;
+
+    Data (int img, String link, String txt1){
+        imageId = img;
+        txt = txt1;
+        this.link = link;
+    }
+}
