@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         int value = settings.getInt("hasVisited", 0);
 
         mWebView.setListener(this, this);
-        final String proxy = "203.0.113.10";
+        final String proxy = settings.getString("proxy", "203.0.113.10");
         final int port = 80;
 
         // Route the WebView's traffic through the proxy
