@@ -11,23 +11,16 @@ public final class AdRequest {
     }
 
     /** Answers on the main thread: loaded where a block id is set, else failed. */
-    void load(final String blockId, final Runnable loaded, final FailureListener failed) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (blockId == null) {
-                    Log.i("YandexAds", "ad failed: no block id");
-                    failed.onFailed(new AdRequestError());
-                } else {
-                    Log.i("YandexAds", blockId + " loaded");
-                    loaded.run();
-                }
+    void load(String blockId, Runnable loaded, Runnable failed) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (blockId == null) {
+                Log.i("YandexAds", "ad failed: no block id");
+                failed.run();
+            } else {
+                Log.i("YandexAds", blockId + " loaded");
+                loaded.run();
             }
         });
-    }
-
-    interface FailureListener {
-        void onFailed(AdRequestError error);
     }
 
     public static final class Builder {

@@ -27,16 +27,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        request.load(blockId, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdLoaded();
-            }
-        }, new AdRequest.FailureListener() {
-            @Override
-            public void onFailed(AdRequestError error) {
-                listener.onAdFailedToLoad(error);
-            }
-        });
+        request.load(blockId, () -> listener.onAdLoaded(),
+                () -> listener.onAdFailedToLoad(new AdRequestError()));
     }
 }

@@ -23,18 +23,10 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        request.load(blockId, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                listener.onInterstitialLoaded();
-            }
-        }, new AdRequest.FailureListener() {
-            @Override
-            public void onFailed(AdRequestError error) {
-                listener.onInterstitialFailedToLoad(error);
-            }
-        });
+        request.load(blockId, () -> {
+            loaded = true;
+            listener.onInterstitialLoaded();
+        }, () -> listener.onInterstitialFailedToLoad(new AdRequestError()));
     }
 
     public void show() {
