@@ -145,7 +145,8 @@ public class ColorSettings extends ListActivity implements AdapterView.OnItemCli
 
         Intent iar1;
         iar1 = new Intent(this, MainActivity.class);
+        iar1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(iar1);
-        finishActivity(0);
+        finish();
     }
 }

@@ -181,7 +181,10 @@ public class AppTest {
         assertEquals(0, prefs().getInt("g", -1));
         assertEquals(205, prefs().getInt("b", -1));
         assertEquals(2, prefs().getInt("splash", -1));
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, main.getFlags());
+        assertTrue(settings.isFinishing());
 
         boolean tinted = false;
         ViewGroup decor = (ViewGroup) settings.getWindow().getDecorView();
