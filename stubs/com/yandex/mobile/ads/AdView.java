@@ -30,4 +30,8 @@ public class AdView extends View {
         request.load(blockId, () -> listener.onAdLoaded(),
                 () -> listener.onAdFailedToLoad(new AdRequestError()));
     }
+
+    public void destroy() {
+        listener = new AdEventListener.SimpleAdEventListener();
+    }
 }

@@ -36,4 +36,9 @@ public class InterstitialAd {
             listener.onInterstitialShown();
         }
     }
+
+    public void destroy() {
+        loaded = false;
+        listener = new InterstitialEventListener.SimpleInterstitialEventListener();
+    }
 }

@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -31,9 +33,6 @@ import com.yandex.mobile.ads.InterstitialAd;
 import com.yandex.mobile.ads.InterstitialEventListener;
 
 import im.delight.android.webview.AdvancedWebView;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class MainActivity extends AppCompatActivity implements AdvancedWebView.Listener{
 
@@ -59,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     private com.yandex.mobile.ads.AdView mAdView;
     private InterstitialAd mInterstitialAd;
+    private final Handler adHandler = new Handler(Looper.getMainLooper());
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
             @Override
             public void onAdLoaded() {
 
-                new Timer().schedule(new TimerTask() {
+                adHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
             @Override
             public void onAdFailedToLoad(AdRequestError error) {
 
-                new Timer().schedule(new TimerTask() {
+                adHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -350,7 +350,10 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     @Override
     protected void onDestroy() {
-
+        adHandler.removeCallbacksAndMessages(null);
+        mAdView.destroy();
+        mInterstitialAd.destroy();
+        mWebView.destroy();
         super.onDestroy();
     }
 

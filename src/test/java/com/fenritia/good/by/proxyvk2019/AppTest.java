@@ -27,6 +27,8 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import java.time.Duration;
+
 import im.delight.android.webview.AdvancedWebView;
 
 import org.junit.Test;
@@ -123,6 +125,14 @@ public class AppTest {
         assertTrue(logged("YandexAds", "YOUR_BANNER_BLOCK_ID loaded"));
         assertTrue(logged("YandexAds", "YOUR_INTERSTITIAL_BLOCK_ID loaded"));
         assertTrue(logged("YandexAds", "YOUR_INTERSTITIAL_BLOCK_ID shown"));
+
+        ShadowLog.clear();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertTrue(logged("YandexAds", "YOUR_BANNER_BLOCK_ID loaded"));
+        controller.destroy();
+        ShadowLog.clear();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertFalse(logged("YandexAds", "YOUR_BANNER_BLOCK_ID loaded"));
     }
 
     @Test
