@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         };
 
         SharedPreferences.Editor ed = settings.edit();
-        ed.putInt("hasVisited", value + 1);
+        ed.putInt("hasVisited", value < 0 ? value : value + 1);
         ed.commit();
 
         if (value > 10)
