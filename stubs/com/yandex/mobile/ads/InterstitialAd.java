@@ -38,7 +38,6 @@ public class InterstitialAd {
     }
 
     public void destroy() {
-        loaded = false;
         listener = new InterstitialEventListener.SimpleInterstitialEventListener();
     }
 }
