@@ -41,8 +41,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     public ActionBar aBar;
 
-    private final int IDD_THREE_BUTTONS1 = 1;
-    private final int IDD_THREE_BUTTONS = 0;
+    private final int IDD_EXIT = 1;
+    private final int IDD_RATE = 0;
 
     public static ColorDrawable colord;
 
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
         if (value > 10)
         {
-            showDialog(0);
+            showDialog(IDD_RATE);
         }
 
         mInterstitialAd = new InterstitialAd(this);
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         if (mWebView.canGoBack()){
             mWebView.goBack();
         }else{
-            showDialog(1);
+            showDialog(IDD_EXIT);
         }
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0: {
+            case IDD_RATE: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Пожалуйста оцените наше приложение")
                         .setCancelable(false)
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                             }
                         });
                 return builder.create();
-            }case 1:{
+            }case IDD_EXIT:{
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Куда же вы? Уже уходите?")
                         .setCancelable(false)
