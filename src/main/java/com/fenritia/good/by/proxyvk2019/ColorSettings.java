@@ -39,9 +39,9 @@ public class ColorSettings extends ListActivity implements AdapterView.OnItemCli
         super.onListItemClick(lv, v, position, id);
         SharedPreferences settings = getSharedPreferences(MY_SETTINGS, MODE_PRIVATE);
 
-        int value1 = settings.getInt("r", 0);
-        int value2 = settings.getInt("g", 0);
-        int value3 = settings.getInt("b", 0);
+        int red = settings.getInt("r", 0);
+        int green = settings.getInt("g", 0);
+        int blue = settings.getInt("b", 0);
 
         SharedPreferences.Editor ed = settings.edit();
 
@@ -50,103 +50,103 @@ public class ColorSettings extends ListActivity implements AdapterView.OnItemCli
 
         if (position == 0)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(255, 0, 0));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(255, 0, 0));
             tintManager.setTintColor(getResources().getColor(R.color.red));
-            value1 = 255;
-            value2 = 0;
-            value3 = 0;
+            red = 255;
+            green = 0;
+            blue = 0;
         }
         if (position == 1)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(255, 105, 180));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(255, 105, 180));
             tintManager.setTintColor(getResources().getColor(R.color.pink));
-            value3 = 180;
-            value1 = 255;
-            value2 = 105;
+            blue = 180;
+            red = 255;
+            green = 105;
         }
         if (position == 2)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(0, 0, 205));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(0, 0, 205));
             tintManager.setTintColor(getResources().getColor(R.color.dblue));
-            value3 = 205;
-            value1 = 0;
-            value2 = 0;
+            blue = 205;
+            red = 0;
+            green = 0;
         }
         if (position == 3)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(30, 144, 255));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(30, 144, 255));
             tintManager.setTintColor(getResources().getColor(R.color.blue));
-            value1 = 30;
-            value2 = 144;
-            value3 = 255;
+            red = 30;
+            green = 144;
+            blue = 255;
         }
         if (position == 4)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(0, 0, 0));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(0, 0, 0));
             tintManager.setTintColor(getResources().getColor(R.color.black));
-            value1 = 0;
-            value2 = 0;
-            value3 = 0;
+            red = 0;
+            green = 0;
+            blue = 0;
         }
         if (position == 5)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(255, 255, 255));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(255, 255, 255));
             tintManager.setTintColor(getResources().getColor(R.color.white));
-            value1 = 255;
-            value2 = 255;
-            value3 = 255;
+            red = 255;
+            green = 255;
+            blue = 255;
         }
         if (position == 6)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(255, 215, 0));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(255, 215, 0));
             tintManager.setTintColor(getResources().getColor(R.color.yellow));
-            value1 = 255;
-            value2 = 215;
-            value3 = 0;
+            red = 255;
+            green = 215;
+            blue = 0;
         }
         if (position == 7)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(255, 69, 0));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(255, 69, 0));
             tintManager.setTintColor(getResources().getColor(R.color.orange));
-            value1 = 255;
-            value2 = 69;
-            value3 = 0;
+            red = 255;
+            green = 69;
+            blue = 0;
         }
         if (position == 8)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(105, 105, 105));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(105, 105, 105));
             tintManager.setTintColor(getResources().getColor(R.color.grey));
-            value1 = 105;
-            value2 = 105;
-            value3 = 105;
+            red = 105;
+            green = 105;
+            blue = 105;
         }
         if (position == 9)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(138, 43, 226));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(138, 43, 226));
             tintManager.setTintColor(getResources().getColor(R.color.fiol));
-            value1 = 138;
-            value2 = 43;
-            value3 = 226;
+            red = 138;
+            green = 43;
+            blue = 226;
         }
         if (position == 10)
         {
-            MainActivity.colord = new ColorDrawable(Color.rgb(34, 139, 34));
+            MainActivity.actionBarColor = new ColorDrawable(Color.rgb(34, 139, 34));
             tintManager.setTintColor(getResources().getColor(R.color.green));
-            value1 = 34;
-            value2 = 139;
-            value3 = 34;
+            red = 34;
+            green = 139;
+            blue = 34;
         }
 
-        ed.putInt("r", value1);
-        ed.putInt("g", value2);
-        ed.putInt("b", value3);
+        ed.putInt("r", red);
+        ed.putInt("g", green);
+        ed.putInt("b", blue);
         ed.putInt("splash", position);
         ed.commit();
 
-        Intent iar1;
-        iar1 = new Intent(this, MainActivity.class);
-        iar1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(iar1);
+        Intent intent;
+        intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
         finish();
     }
 }

@@ -5,9 +5,9 @@ public class Data {
     public String txt;
     public String link;
 
-    Data (int img, String link, String txt1){
+    Data (int img, String link, String txt){
         imageId = img;
-        txt = txt1;
+        this.txt = txt;
         this.link = link;
     }
 }

@@ -37,14 +37,14 @@ import im.delight.android.webview.AdvancedWebView;
 public class MainActivity extends AppCompatActivity implements AdvancedWebView.Listener{
 
     private AdvancedWebView mWebView;
-    private AdRequest adRequest2;
+    private AdRequest interstitialRequest;
 
     public ActionBar aBar;
 
     private final int IDD_EXIT = 1;
     private final int IDD_RATE = 0;
 
-    public static ColorDrawable colord;
+    public static ColorDrawable actionBarColor;
 
     TextView count ;
 
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     private final static String BLOCK_ID = "YOUR_BANNER_BLOCK_ID";
     private final static String MY_SETTINGS = "my_settings";
-    private final static String MIBLOCK_ID = "YOUR_INTERSTITIAL_BLOCK_ID";
+    private final static String INTERSTITIAL_BLOCK_ID = "YOUR_INTERSTITIAL_BLOCK_ID";
 
     private com.yandex.mobile.ads.AdView mAdView;
     private InterstitialAd mInterstitialAd;
@@ -71,14 +71,14 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         setContentView(R.layout.activity_main);
 
         aBar =getSupportActionBar();
-        colord = new ColorDrawable(Color.rgb(01, 66, 61));
+        actionBarColor = new ColorDrawable(Color.rgb(01, 66, 61));
 
         mWebView = (AdvancedWebView) findViewById(R.id.webView);
 
-        aBar.setBackgroundDrawable(colord);
+        aBar.setBackgroundDrawable(actionBarColor);
 
         SharedPreferences settings = getSharedPreferences(MY_SETTINGS, MODE_PRIVATE);
-        int value = settings.getInt("hasVisited", 0);
+        int visits = settings.getInt("hasVisited", 0);
 
         mWebView.setListener(this, this);
         final String proxy = settings.getString("proxy", "203.0.113.10");
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         // Route the WebView's traffic through the proxy
         ProxySettings.setKitKatWebViewProxy(context,proxy,port);
 
-        if(value == 0)
+        if(visits == 0)
         {
             url = "https://m.ok.ru/group/00000000000000";
         } else{
@@ -165,23 +165,23 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         };
 
         SharedPreferences.Editor ed = settings.edit();
-        ed.putInt("hasVisited", value < 0 ? value : value + 1);
+        ed.putInt("hasVisited", visits < 0 ? visits : visits + 1);
         ed.commit();
 
-        if (value > 10)
+        if (visits > 10)
         {
             showDialog(IDD_RATE);
         }
 
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setBlockId(MIBLOCK_ID);
+        mInterstitialAd.setBlockId(INTERSTITIAL_BLOCK_ID);
 
-        adRequest2 = new AdRequest.Builder().build();
+        interstitialRequest = new AdRequest.Builder().build();
 
         mInterstitialAd.setInterstitialEventListener(new InterstitialEventListener.SimpleInterstitialEventListener() {
             @Override
             public void onInterstitialFailedToLoad(AdRequestError error) {
-                mInterstitialAd.loadAd(adRequest2);
+                mInterstitialAd.loadAd(interstitialRequest);
             }
             @Override
             public void onInterstitialShown() {}
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
         });
 
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(interstitialRequest);
 
     }
 
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
-        String url = "https://money.yandex.ru/to/410000000000000";
+        String supportUrl = "https://money.yandex.ru/to/410000000000000";
 
         switch(id)
         {
@@ -223,12 +223,12 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                 return true;
             }
             case R.id.add: {
-                Intent inent = new Intent(this, ColorSettings.class);
-                startActivity(inent);
+                Intent intent = new Intent(this, ColorSettings.class);
+                startActivity(intent);
                 return true;
             }
             case R.id.about: {
-                mWebView.loadUrl(url);
+                mWebView.loadUrl(supportUrl);
                 return true;
             }
             case R.id.reset: {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(interstitialRequest);
     }
 
     protected Dialog onCreateDialog(int id) {
@@ -332,13 +332,13 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         super.onResume();
         mWebView.onResume();
 
-        aBar.setBackgroundDrawable(colord);
+        aBar.setBackgroundDrawable(actionBarColor);
         SharedPreferences settings = getSharedPreferences(MY_SETTINGS, MODE_PRIVATE);
 
-        int value1 = settings.getInt("r", 255);
-        int value2 = settings.getInt("g", 69);
-        int value3 = settings.getInt("b", 0);
-        aBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(value1, value2, value3)));
+        int red = settings.getInt("r", 255);
+        int green = settings.getInt("g", 69);
+        int blue = settings.getInt("b", 0);
+        aBar.setBackgroundDrawable(new ColorDrawable(Color.rgb(red, green, blue)));
     }
 
     @SuppressLint("NewApi")
