@@ -22,14 +22,9 @@ public class ColorSettings extends ListActivity implements AdapterView.OnItemCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ListView lv;
-        lv = (ListView) findViewById(R.id.lvMain);
+        ListView lv = findViewById(R.id.lvMain);
 
-        ArrayAdapter<String> adapter;
-
-        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,names);
-
-        setListAdapter(adapter);
+        setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,names));
     }
 
     public void onItemClick (AdapterView<?> adapter, View view, int position, long id){
@@ -143,8 +138,7 @@ public class ColorSettings extends ListActivity implements AdapterView.OnItemCli
         ed.putInt("splash", position);
         ed.commit();
 
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

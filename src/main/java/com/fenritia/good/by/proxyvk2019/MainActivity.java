@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         setContentView(R.layout.activity_main);
 
         aBar =getSupportActionBar();
-        actionBarColor = new ColorDrawable(Color.rgb(01, 66, 61));
+        actionBarColor = new ColorDrawable(Color.rgb(1, 66, 61));
 
         mWebView = (AdvancedWebView) findViewById(R.id.webView);
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                         })
                         .setNegativeButton("Оценить!", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent i = new Intent("android.intent.action.VIEW");
+                                Intent i = new Intent(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse("market://details?id=" + getPackageName()));
                                 startActivity(i);
                                 dialog.cancel();
